@@ -1,0 +1,442 @@
+package project.game2.mm;
+
+import a.b.c.ImageUtils;
+import a.b.c.Magic_effect;
+import a.b.c.Sound;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+/**
+ * Tracks the 10-row by 8-column board as a list of Units located by line and list. Rows count down
+ * from stateY.
+ */
+public class UnitManage {
+
+	public Bitmap[] imUnit;
+	public int unitWight = 58;
+	public int[][] map;// 由 int 构成
+	private ArrayList<Unit> unitlist;
+
+	/**
+	 * Colour ids index imUnit in the same order as Loading().
+	 */
+	public final static int Hong = 0;
+	public final static int Huang = 1;
+	public final static int Lan = 2;
+	public final static int Lv = 3;
+	public final static int Zi = 4;
+
+	public static UnitManage unitManage;
+	public final int ListNub = 8;// ListNub表示列，Line表示行
+	public final int LineNub = 10;
+
+	public int GapLeftX = 15;
+	public int GapDownY = 15;
+
+	public static int stateY = 0;
+	public final int maxV = 30;
+
+	private boolean CanDie = true;
+
+	// 特写
+
+	Magic_effect magic_effect;
+	Bitmap[] imMagic;
+	private int temptime = 2;
+
+	boolean beliveSoondie = false;
+
+	public UnitManage() {
+		map = new int[LineNub][ListNub];
+
+		for (int i = 0; i < map.length; i++) {
+			for (int j = 0; j < map[0].length; j++) {
+				map[i][j] = -1;
+			}
+		}
+
+		stateY = 160;
+		unitlist = new ArrayList<Unit>();
+		Loading();
+		magic_effect = new Magic_effect();
+		unitManage = this;
+	}
+
+	public void Loading() {
+		imUnit = new Bitmap[] {
+				ImageUtils.getImgFromAssetsFile("res", "red"),
+				ImageUtils.getImgFromAssetsFile("res", "yellow"),
+				ImageUtils.getImgFromAssetsFile("res", "blue"),
+				ImageUtils.getImgFromAssetsFile("res", "green"),
+				ImageUtils.getImgFromAssetsFile("res", "purple") };
+
+		imMagic = new Bitmap[] {
+				ImageUtils.getImgFromAssetsFile("res", "effect_color_0"),
+				ImageUtils.getImgFromAssetsFile("res", "effect_color_1"),
+				ImageUtils.getImgFromAssetsFile("res", "effect_color_2"),
+				ImageUtils.getImgFromAssetsFile("res", "effect_color_3"),
+				ImageUtils.getImgFromAssetsFile("res", "effect_color_4"),
+				ImageUtils.getImgFromAssetsFile("res", "effect_color_5"),
+				ImageUtils.getImgFromAssetsFile("res", "effect_color_6"),
+				ImageUtils.getImgFromAssetsFile("res", "effect_color_7"),
+				ImageUtils.getImgFromAssetsFile("res", "effect_color_8") };
+	}
+
+	public void render(Canvas g, Paint paint) {
+		g.save();
+		// Clips to the board, 480 px wide and 160..740 px high (58 * 10 rows), so tiles still
+		// falling from above are not drawn.
+		g.clipRect(0, stateY, 480, stateY+unitWight*LineNub);
+		for (int i = 0; i < unitlist.size(); i++) {
+			unitlist.get(i).render(g, paint);
+		}
+		g.restore();
+
+		magic_effect.render(g, paint);
+	}
+
+	/**
+	 * Returns true when no tile is still falling. Touches are ignored until then.
+	 */
+	private boolean MoveDownV() {
+		boolean state = true;
+		for (int i = 0; i < unitlist.size(); i++) {
+			if (unitlist.get(i).vy > 0) {
+				state = false;
+				break;
+			}
+		}
+		return state;
+	}
+
+	// //////更新数值
+	private void upDatelocation(Unit unit) {
+
+		// 移动的实现
+		if (unit.x != unit.targerX) {
+			// Moves half the remaining distance each update, capped at maxV. For example, 100 px
+			// gives a step of 30, and 20 px gives 10.
+			unit.vx = (int) (unit.targerX - unit.x) / 2;
+			if (unit.vx > maxV) {
+				unit.vx = maxV;
+			}
+			if (unit.vx < -maxV) {
+				unit.vx = -maxV;
+			}
+			unit.x += unit.vx;
+
+		}
+
+		if (unit.y != unit.targetY) {
+			unit.vy = (int) (unit.targetY - unit.y) / 2;
+			if (unit.vy > maxV) {
+				unit.vy = maxV;
+			}
+			if (unit.vy < -maxV) {
+				unit.vy = -maxV;
+			}
+			// Tiles only ever move down, never up.
+			if (unit.vy > 0) {
+				unit.y += unit.vy;
+			}
+		}
+
+	}
+
+	public void upDate() {
+		for (int i = 0; i < unitlist.size(); i++) {
+			Unit unit = unitlist.get(i);
+			upDatelocation(unit);
+		}
+		GetCanDieUnit();
+	}
+
+	public void creade() {
+		CanDie = true;
+
+		unitlist.removeAll(unitlist);
+		for (int i = 0; i < map.length; i++) {
+			for (int j = 0; j < map[0].length; j++) {
+				// nextInt()%5 lies in -4..4, and abs maps it to a colour id 0..4.
+				int id = Math.abs(new Random().nextInt()%5);
+				Unit unit = new Unit(id, j, i);
+				unitlist.add(unit);
+			}
+		}
+	}
+
+	/**
+	 * Returns null when the cell is empty, off the board or has a different colour. Tiles already
+	 * marked are skipped.
+	 */
+	private Unit findSameId(int line, int list, int id) {
+		Unit dstUnit = null;
+		for (int i = 0; i < unitlist.size(); i++) {
+			if (unitlist.get(i).id == id && unitlist.get(i).line == line
+					&& unitlist.get(i).list == list
+					&& unitlist.get(i).soondie == false) {
+				dstUnit = unitlist.get(i);
+				return unitlist.get(i);
+			}
+		}
+		return dstUnit;
+	}
+
+	private int DieaddGrade() {
+		// 算分
+		int nunber = 0;
+		for (int i = 0; i < unitlist.size(); i++) {
+			if (unitlist.get(i).soondie == true) {
+				nunber++;
+			}
+		}
+		// Scores 5 * n * n. For example, 4 tiles give 4*10/2*4 = 80.
+		LevelGrade.object.addGrade(nunber * 10 / 2 * nunber);
+
+		return nunber;
+
+	}
+
+	// 移除特定的人物
+	private void Die(int nunber) {
+		// Removes one marked tile per pass and rescans from the start, since remove shifts later
+		// indices.
+		for (int j = 0; j < nunber; j++) {
+			for (int i = 0; i < unitlist.size();) {
+				if (unitlist.get(i).soondie == false) {
+					i++;
+				} else {
+					// Must run before the remove, while the tile's line and list still describe
+					// the gap it leaves.
+					upUnitLine(unitlist.get(i));
+					int templist = unitlist.get(i).list;
+					// 播放特效
+					magic_effect.create(
+							unitlist.get(i).x + (unitWight / 2),
+							unitlist.get(i).y + (unitWight / 2),
+							imMagic[unitlist.get(i).id], 1, true, 10);
+					unitlist.remove(i);
+					getLostList(templist);
+					break;
+				}
+			}
+		}
+		Sound.player(Sound.sound_broken);
+	}
+
+	// 左移实现
+	private boolean getLostList(int list)// 传入需要检查的list，如果返回false则没有列缺失，返回true表示此列缺失，导致下来的接下来
+	{
+		for (int i = 0; i < unitlist.size(); i++) {
+			if (unitlist.get(i).list == list) {
+				return false;
+			}
+		}
+		for (int i = 0; i < unitlist.size(); i++) {
+			if (unitlist.get(i).list > list) {
+				unitlist.get(i).MoveLeft = true;
+			}
+		}
+
+		for (int i = 0; i < unitlist.size(); i++) {
+			if (unitlist.get(i).MoveLeft == true) {
+				unitlist.get(i).list = unitlist.get(i).list - 1;
+				unitlist.get(i).targerX = getX(unitlist.get(i).list);
+				unitlist.get(i).MoveLeft = false;
+			}
+		}
+
+		return true;
+	}
+
+	/**
+	 * Every tile above the given one in its column drops one row.
+	 */
+	private void upUnitLine(Unit unit) {
+		for (int i = 0; i < unitlist.size(); i++) {
+			if (unitlist.get(i).line < unit.line
+					&& unitlist.get(i).list == unit.list) {
+				unitlist.get(i).MoveDown = true;
+			}
+		}
+
+		for (int i = 0; i < unitlist.size(); i++) {
+			if (unitlist.get(i).MoveDown == true) {
+				unitlist.get(i).line = unitlist.get(i).line + 1;
+				unitlist.get(i).targetY = getY(unitlist.get(i).line);
+				unitlist.get(i).MoveDown = false;
+			}
+		}
+	}
+
+	// 储存将要死的个体
+	private void touchUnit(Unit unit) {
+		if (unit != null) {
+			Unit tempunit;
+			tempunit = findSameId(unit.line - 1, unit.list, unit.id);
+			Unit tempunit1 = findSameId(unit.line + 1, unit.list, unit.id);
+			Unit tempunit2 = findSameId(unit.line, unit.list - 1, unit.id);
+			Unit tempunit3 = findSameId(unit.line, unit.list + 1, unit.id);
+			if (tempunit != null) {
+				unit.soondie = true;
+				tempunit.soondie = true;
+				beliveSoondie = true;
+				touchUnit(tempunit);
+			}
+			if (tempunit1 != null) {
+				unit.soondie = true;
+				tempunit1.soondie = true;
+				beliveSoondie = true;
+				touchUnit(tempunit1);
+			}
+			if (tempunit2 != null) {
+				unit.soondie = true;
+				tempunit2.soondie = true;
+				beliveSoondie = true;
+				touchUnit(tempunit2);
+			}
+			if (tempunit3 != null) {
+				unit.soondie = true;
+				tempunit3.soondie = true;
+				beliveSoondie = true;
+				touchUnit(tempunit3);
+			}
+		}
+	}
+
+	/**
+	 * Second tap: tapping a marked tile breaks and scores the group, while tapping any other tile
+	 * clears every mark.
+	 */
+	private void touchBeLiveSoonDie(Unit unit) {
+		if (unit != null) {
+			if (unit.soondie == false) {
+				for (int i = 0; i < unitlist.size(); i++) {
+					if (unitlist.get(i).soondie == true) {
+						unitlist.get(i).soondie = false;
+					}
+				}
+
+				beliveSoondie = false;
+			} else {
+				int nunber = DieaddGrade();
+				Die(nunber);
+				beliveSoondie = false;
+			}
+		}
+	}
+
+	/**
+	 * Called every update. While moves remain it stops at the first tile that has a match or at a
+	 * pending selection.
+	 */
+	private boolean GetCanDieUnit() {
+		temptime--;
+		if (CanDie) {
+			for (int i = 0; i < unitlist.size(); i++) {
+				if (touchUnit1(unitlist.get(i))) {
+					return true;
+				}
+			}
+			// With no moves left, waits about 50 updates, then removes one leftover tile every
+			// third update. Once the board is empty, it shows the pass or lost screen.
+			temptime=50;
+			CanDie = false;
+			return false;
+		} else {
+			if (unitlist.size()>0) {
+				if (temptime < 0) {
+					magic_effect.create(unitlist.get(0).x+ (unitWight / 2),
+							unitlist.get(0).y + (unitWight / 2), imMagic[unitlist.get(0).id], 1, true,
+							10);
+					unitlist.remove(0);
+					Sound.player(Sound.sound_broken);
+					temptime=2;
+				}
+			}
+			else
+			{
+				if(LevelGrade.object.getPassOrOver())
+				{
+					GameEnd.object.showPass();
+				}else {
+					GameEnd.object.showLost();
+				}
+			}
+		}
+		return false;
+
+	}
+
+	// 判断是否可以消掉的方法
+	private boolean touchUnit1(Unit unit) {
+		if (beliveSoondie == false) {
+			Unit tempunit;
+			tempunit = findSameId(unit.line - 1, unit.list, unit.id);
+			Unit tempunit1 = findSameId(unit.line + 1, unit.list, unit.id);
+			Unit tempunit2 = findSameId(unit.line, unit.list - 1, unit.id);
+			Unit tempunit3 = findSameId(unit.line, unit.list + 1, unit.id);
+			if (tempunit != null || tempunit1 != null || tempunit2 != null
+					|| tempunit3 != null) {
+				return true;
+			}
+			return false;
+		}
+		return true;
+	}
+
+	public void touchDown(float x, float y) {
+		int tempList = getList(x);
+		int tempLine = getLine(y);
+		if (beliveSoondie == false) {
+			for (int i = 0; i < unitlist.size(); i++) {
+				if (unitlist.get(i).list == tempList
+						&& unitlist.get(i).line == tempLine) {
+					// Taps that arrive while tiles are still falling are dropped.
+					if (MoveDownV()) {
+						touchUnit(unitlist.get(i));
+						return;
+					}
+				}
+			}
+		} else {
+			for (int i = 0; i < unitlist.size(); i++) {
+				if (unitlist.get(i).list == tempList
+						&& unitlist.get(i).line == tempLine) {
+					if (MoveDownV()) {
+						touchBeLiveSoonDie(unitlist.get(i));
+						return;
+					}
+				}
+			}
+
+		}
+
+	}
+
+	// 工具类。查询所在的列，和行
+	public int getList(float x) {
+		// For example, x = 130 gives column 2. Values outside 0..7 match no tile.
+		int list = ((int) x) / unitWight;
+		return list;
+	}
+
+	public int getLine(float y) {
+		// The int cast truncates toward zero, so y from 103 to 159 also gives row 0.
+		return (int) ((y - stateY) / unitWight);
+	}
+
+	public float getX(int list) {
+		// For example, column 2 gives 2*58+15 = 131.
+		return (list * unitWight + GapLeftX);
+	}
+
+	public float getY(int line) {
+		return (line * unitWight + stateY);
+	}
+}
