@@ -30,7 +30,7 @@ public class GameEnd {
 
 	public boolean overIndex=false;//结束index
 	public boolean passindex=false;
-	a.b.c.ConfigUtil bestGrade=new a.b.c.ConfigUtil(MyView.context, "bestgrade");
+	ConfigUtil bestGrade=new ConfigUtil(MyView.context, "bestgrade");
 	public GameEnd(){
 		object=this;
 		numeralBitmap1=ImageUtils.getImgFromAssetsFile("res", "shengliNub_num");

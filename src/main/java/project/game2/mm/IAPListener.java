@@ -123,7 +123,7 @@ public class IAPListener implements OnPurchaseListener {
 
 	@Override
 	public void onInitFinish(String arg0) {
-
+		context.dismissProgressDialog();
 	}
 
 	@Override
