@@ -105,6 +105,13 @@ public class Menu {
 		// handlers while that flag is true.
 		MyView.canvasIndex = MyView.MenuIndex;
 		canvasIndex = MeunIndex;
+		// The menu has its own sound button, which is refreshed here because the flag may have
+		// changed during play.
+		if (Sound.Sound) {
+			MyView.mySurfaceView.menu.soundBtnReck.changeBackGound(MyView.mySurfaceView.menu.imsound[0]);
+		} else {
+			MyView.mySurfaceView.menu.soundBtnReck.changeBackGound(MyView.mySurfaceView.menu.imsound[1]);
+		}
 	}
 
 	void showgift() {

@@ -117,13 +117,6 @@ public class Ui {
 				MyView.configUtil.saveInt("最高分", MyView.MAX_NUM);
 			}
 			Menu.menu.showMenu();
-			// The menu has its own sound button, which is refreshed here because the flag may have
-			// changed during play.
-			if (Sound.Sound) {
-				MyView.mySurfaceView.menu.soundBtnReck.changeBackGound(MyView.mySurfaceView.menu.imsound[0]);
-			} else {
-				MyView.mySurfaceView.menu.soundBtnReck.changeBackGound(MyView.mySurfaceView.menu.imsound[1]);
-			}
 		}
 		if (ComeOnGame.touchUp(x, y)) {
 			Sound.player(Sound.sound_touch);

@@ -421,8 +421,8 @@ public class UnitManage {
 
 	// 工具类。查询所在的列，和行
 	public int getList(float x) {
-		// For example, x = 130 gives column 2. Values outside 0..7 match no tile.
-		int list = ((int) x) / unitWight;
+		// For example, x = 140 gives column 2. Values outside 0..7 match no tile.
+		int list = ((int) x - GapLeftX) / unitWight;
 		return list;
 	}
 
