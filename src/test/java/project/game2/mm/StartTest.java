@@ -5,23 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import a.b.c.Sound;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.media.MediaPlayer;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
 	static final int MENU_BLUE = Color.parseColor("#3a6ea5");
 
@@ -48,7 +44,7 @@ public class StartTest {
 
 		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 		assertSame(MyView.mySurfaceView, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
-		assertTrue(((MediaPlayer) Game.field(null, Sound.class, "music")).isPlaying());
+		assertTrue(Game.music().isPlaying());
 		ProgressDialog wait = (ProgressDialog) ShadowAlertDialog.getLatestDialog();
 		assertFalse(wait.isShowing());
 

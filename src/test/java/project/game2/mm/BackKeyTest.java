@@ -1,0 +1,29 @@
+package project.game2.mm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 11: the back key in a level asks before it returns to the menu. */
+@RunWith(RobolectricTestRunner.class)
+public class BackKeyTest {
+	@Test
+	public void backInALevelAsksNoStaysYesShowsTheMenu() {
+		MyActivity activity = Game.start();
+		Game.startLevel();
+		Game.back(activity);
+		Game.click(Game.dialog("是否返回主菜单？"), DialogInterface.BUTTON_NEGATIVE);
+		assertEquals(MyView.MyGameIndex, MyView.canvasIndex);
+
+		Game.back(activity);
+		Game.click(Game.dialog("是否返回主菜单？"), DialogInterface.BUTTON_NEUTRAL);
+		assertEquals(MyView.MenuIndex, MyView.canvasIndex);
+		assertEquals(Menu.MeunIndex, Menu.canvasIndex);
+	}
+}

@@ -1,0 +1,29 @@
+package project.game2.mm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 3: help and about open from the menu, and the back key closes them. */
+@RunWith(RobolectricTestRunner.class)
+public class HelpAboutTest {
+	@Test
+	public void helpAndAboutOpenFromTheirBandsAndBackReturnsToTheMenu() {
+		MyActivity activity = Game.start();
+		Game.tap(250, 490);
+		assertEquals(Menu.HelpIndex, Menu.canvasIndex);
+		Game.tap(250, 390);
+		assertEquals(MyView.MenuIndex, MyView.canvasIndex);
+		Game.back(activity);
+		assertEquals(Menu.MeunIndex, Menu.canvasIndex);
+
+		Game.tap(250, 580);
+		assertEquals(Menu.AboutIndex, Menu.canvasIndex);
+		Game.back(activity);
+		assertEquals(Menu.MeunIndex, Menu.canvasIndex);
+	}
+}
