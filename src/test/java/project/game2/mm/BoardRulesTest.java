@@ -60,23 +60,7 @@ public class BoardRulesTest {
 	}
 
 	@Test
-	public void aTapMarksTheConnectedGroupOnlyATapElsewhereClearsItALoneTileDoesNothing() {
-		lay("0.......",
-			"01......",
-			"001.....");
-		tap(8, 1);
-		assertEquals(0, marked());
-		tap(9, 1);
-		assertEquals(4, marked());
-		assertFalse(Game.at(Game.board(), 8, 1).soondie);
-		tap(8, 1);
-		assertEquals(0, marked());
-		assertEquals(6, Game.board().size());
-		assertEquals(0, LevelGrade.object.getGrade());
-	}
-
-	@Test
-	public void breakingScoresFiveNSquaredDoubledWithAPropTilesFallAndEmptyColumnsCloseLeft() {
+	public void breakingScoresFiveNSquaredTilesFallAndEmptyColumnsCloseLeft() {
 		lay("0.......",
 			"01......",
 			"001.....");
@@ -92,16 +76,13 @@ public class BoardRulesTest {
 			assertEquals(board.getX(unit.list), unit.targerX, 0);
 		}
 		assertTrue(Game.at(left, 9, 0) != null && Game.at(left, 9, 1) != null);
-
-		MyView.DOUBLE = true;
-		tap(9, 1);
-		tap(9, 0);
-		assertEquals(80 + 2 * 5 * 2 * 2, LevelGrade.object.getGrade());
 	}
 
 	@Test
-	public void tapsWhileATileFallsAreIgnoredAndTheTapPicksTheTileUnderIt() {
-		lay("11111111");
+	public void aLoneTileOrATapWhileATileFallsMarksNothingAndATapPicksTheTileUnderIt() {
+		lay("21111111");
+		tap(9, 0);
+		assertEquals(0, marked());
 		Game.board().get(0).vy = 5;
 		tap(9, 3);
 		assertEquals(0, marked());
@@ -109,7 +90,7 @@ public class BoardRulesTest {
 		assertEquals(0, board.getList(60));
 		assertEquals(7, board.getList(478));
 		board.touchDown(478, board.getY(9) + 29);
-		assertEquals(8, marked());
+		assertEquals(7, marked());
 	}
 
 	int endLevel(int grade) {

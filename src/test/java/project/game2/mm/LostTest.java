@@ -12,9 +12,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LostTest {
 	static void lose() {
+		LevelGrade.object.targetGrade = Integer.MAX_VALUE;
 		Game.playOut();
-		LevelGrade.object.setGrade(40);
-		Game.waitFor(() -> GameEnd.object.overIndex);
+		Game.waitFor(() -> GameEnd.object.overIndex && LevelGrade.object.temp == LevelGrade.object.getGrade());
 	}
 
 	@Test
@@ -22,10 +22,12 @@ public class LostTest {
 		Game.start();
 		Game.startLevel();
 		lose();
+		assertTrue(LevelGrade.object.getGrade() > 0);
 		Game.tap(160, 510);
 		assertFalse(GameEnd.object.overIndex);
 		assertEquals(0, LevelGrade.object.getGrade());
 		assertEquals(1, LevelGrade.object.getLevel());
+		assertEquals(1000, LevelGrade.object.targetGrade);
 		assertEquals(80, Game.board().size());
 		assertEquals(MyView.MyGameIndex, MyView.canvasIndex);
 
@@ -33,7 +35,7 @@ public class LostTest {
 		lose();
 		Game.tap(320, 510);
 		assertEquals(MyView.MenuIndex, MyView.canvasIndex);
-		assertEquals(40, MyView.MAX_NUM);
-		assertEquals(40, Game.pref("最高分"));
+		assertEquals(LevelGrade.object.getGrade(), MyView.MAX_NUM);
+		assertEquals(MyView.MAX_NUM, Game.pref("最高分"));
 	}
 }

@@ -20,9 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 9: the pass screen's next level, behind the paid activation. */
 @RunWith(RobolectricTestRunner.class)
 public class NextLevelTest {
-	static void pass(int grade) {
+	static void pass() {
+		LevelGrade.object.targetGrade = 0;
 		Game.playOut();
-		LevelGrade.object.setGrade(grade);
 		Game.waitFor(() -> GameEnd.object.passindex);
 	}
 
@@ -35,7 +35,7 @@ public class NextLevelTest {
 	public void nextLevelAsksForActivationUntilItIsPaidThenGoesOn() {
 		MyActivity activity = Game.start();
 		Game.startLevel();
-		pass(1500);
+		pass();
 		activate(DialogInterface.BUTTON_NEGATIVE);
 		activate(DialogInterface.BUTTON_NEUTRAL);
 		assertEquals(1, MyView.PayIndex);
@@ -44,18 +44,19 @@ public class NextLevelTest {
 		assertEquals(1, LevelGrade.object.getLevel());
 		assertTrue(GameEnd.object.passindex);
 
+		int grade = LevelGrade.object.getGrade();
 		Purchase.getInstance().answerPaid(true);
 		activate(DialogInterface.BUTTON_NEUTRAL);
 		assertTrue(MyView.JHYX);
 		assertTrue(activity.getSharedPreferences("点点萌宠", Context.MODE_PRIVATE).getBoolean("激活游戏", false));
 		assertEquals(2, LevelGrade.object.getLevel());
 		assertEquals(3500, LevelGrade.object.targetGrade);
-		assertEquals(1500, LevelGrade.object.getGrade());
+		assertEquals(grade, LevelGrade.object.getGrade());
 		assertFalse(GameEnd.object.passindex);
 		assertEquals(80, Game.board().size());
 
 		Game.waitFor(Game::landed);
-		pass(5000);
+		pass();
 		AlertDialog last = ShadowAlertDialog.getLatestAlertDialog();
 		Game.tap(160, 510);
 		assertSame(last, ShadowAlertDialog.getLatestAlertDialog());
