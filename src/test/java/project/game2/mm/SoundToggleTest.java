@@ -18,16 +18,20 @@ public class SoundToggleTest {
 	static final int ON = Color.parseColor("#43a047");
 	static final int OFF = Color.parseColor("#9e9e9e");
 
-	/** The colour of the sound button as the next frames draw it. */
-	static int button() {
+	/** How many corners of the sound button show colour in the next frames; a sparkle may cover one. */
+	static int corners(int colour) {
 		Game.sleep(200);
-		return MyView.mySurfaceView.buf.getPixel(13, 33);
+		int count = 0;
+		for (int[] corner : new int[][] { { 12, 32 }, { 71, 32 }, { 12, 91 }, { 71, 91 } }) {
+			count += MyView.mySurfaceView.buf.getPixel(corner[0], corner[1]) == colour ? 1 : 0;
+		}
+		return count;
 	}
 
 	static void assertSound(boolean on) {
 		assertEquals(on, Sound.Sound);
 		assertEquals(on, Game.music().isPlaying());
-		assertEquals(on ? ON : OFF, button());
+		assertTrue(corners(on ? ON : OFF) >= 3);
 	}
 
 	@Test

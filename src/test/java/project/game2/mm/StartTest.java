@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+/** Job 1: the start, and the README's way to launch MyActivity under Robolectric. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	static final int MENU_BLUE = Color.parseColor("#3a6ea5");
@@ -50,7 +51,11 @@ public class StartTest {
 
 		Game.sleep(300);
 		assertEquals(MyView.MenuIndex, MyView.canvasIndex);
-		assertEquals(MENU_BLUE, MyView.mySurfaceView.buf.getPixel(440, 600));
+		int background = 0;
+		for (int[] point : new int[][] { { 60, 300 }, { 440, 300 }, { 60, 600 }, { 440, 600 } }) {
+			background += MyView.mySurfaceView.buf.getPixel(point[0], point[1]) == MENU_BLUE ? 1 : 0;
+		}
+		assertTrue(background >= 3);
 		assertTrue(drawnOn(195, 740));
 		assertTrue(drawnOn(220, 15));
 
