@@ -103,7 +103,7 @@ public class LevelGrade {
 			if(grade-temp>30){
 				temp+=6;
 			}else{
-			 temp+=2;
+			 temp+=Math.min(2, grade-temp);
 			}
 		}
 		NumberUtil.drawNumber(g, gradeNumeralBitmap, temp, gradetextX

@@ -158,6 +158,7 @@ public class UnitManage {
 
 	public void creade() {
 		CanDie = true;
+		beliveSoondie = false;
 
 		unitlist.removeAll(unitlist);
 		for (int i = 0; i < map.length; i++) {

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import a.b.c.ImageUtils;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 
 import java.util.Iterator;
 import java.util.List;
@@ -122,6 +125,23 @@ public class BoardRulesTest {
 		assertEquals(1000, endLevel(999));
 		assertTrue(GameEnd.object.overIndex);
 		assertFalse(GameEnd.object.passindex);
+	}
+
+	@Test
+	public void aNewBoardForgetsTheMarksOfTheLastAndTheShownScoreStopsAtTheScore() {
+		lay("00000000");
+		tap(9, 0);
+		LevelGrade.object.init(1);
+		lay("00000000");
+		tap(9, 0);
+		assertEquals(8, marked());
+
+		LevelGrade.object.addGrade(45);
+		Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+		for (int frame = 0; frame < 30; frame++) {
+			LevelGrade.object.render(canvas, new Paint());
+		}
+		assertEquals(45, LevelGrade.object.temp);
 	}
 
 	@Test
