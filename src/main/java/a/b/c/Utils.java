@@ -11,6 +11,8 @@ import android.os.Build;
 import android.os.Environment;
 import android.util.TypedValue;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Random;
 
 public class Utils {
@@ -114,7 +116,7 @@ public class Utils {
 	}
 
 	public final String changeTimeMillisToTimeString(Long timeMillis) {
-		long hours = ((timeMillis % (24 * 60 * 60 * 1000)) / (60 * 60 * 1000) + 8);
+		long hours = ((timeMillis % (24 * 60 * 60 * 1000)) / (60 * 60 * 1000) + 8) % 24;
 
 		long minutes = ((timeMillis % (60 * 60 * 1000)) / (60 * 1000));
 
@@ -152,7 +154,13 @@ public class Utils {
 		opt.inInputShareable = true;
 		int imgID = r.getIdentifier(imgName, "drawable", activity
 				.getPackageName());
-		Bitmap img = BitmapFactory.decodeStream(r.openRawResource(imgID), null, opt);
+		InputStream in = r.openRawResource(imgID);
+		Bitmap img = BitmapFactory.decodeStream(in, null, opt);
+		try {
+			in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		Matrix matrix = new Matrix();
 		matrix.reset();
 		matrix.postScale(scaleWidth, scaleHeight);
@@ -165,7 +173,13 @@ public class Utils {
 		opt.inPreferredConfig = Bitmap.Config.RGB_565;
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
-		Bitmap img = BitmapFactory.decodeStream(r.openRawResource(BitmapID), null, opt);
+		InputStream in = r.openRawResource(BitmapID);
+		Bitmap img = BitmapFactory.decodeStream(in, null, opt);
+		try {
+			in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		Matrix matrix = new Matrix();
 		matrix.reset();
 		matrix.postScale(scaleWidth, scaleHeight);
@@ -183,7 +197,7 @@ public class Utils {
 
 	public final Bitmap getNewBitmap(Resources r, int BitmapID) {
 		TypedValue value = new TypedValue();
-		r.openRawResource(BitmapID, value);
+		r.getValue(BitmapID, value, true);
 		Options opts = new Options();
 		opts.inTargetDensity = value.density;
 		return BitmapFactory.decodeResource(r, BitmapID, opts);

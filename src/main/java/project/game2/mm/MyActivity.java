@@ -7,6 +7,8 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
@@ -219,11 +221,14 @@ public class MyActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		Sound.onResume();
+		mc.sensorMgr.registerListener(mc.sensorListener,
+				mc.sensorMgr.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
 	}
 
 	protected void onPause() {
 		super.onPause();
 		Sound.onPause();
+		mc.sensorMgr.unregisterListener(mc.sensorListener);
 	}
 
 	protected void onDestroy() {

@@ -82,6 +82,7 @@ public class MyView extends SurfaceView implements SurfaceHolder.Callback,
 
 	float mx, my, mz;
 	SensorManager sensorMgr;
+	SensorEventListener sensorListener;
 
 	/* 构造函数 */
 	public MyView(Context c) {
@@ -133,7 +134,7 @@ public class MyView extends SurfaceView implements SurfaceHolder.Callback,
 				.getSystemService(Context.SENSOR_SERVICE));
 
 		Sensor sensor = sensorMgr.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-		sensorMgr.registerListener(new SensorEventListener() {
+		sensorListener = new SensorEventListener() {
 			public void onAccuracyChanged(Sensor s, int arg1) {
 
 			}
@@ -144,7 +145,8 @@ public class MyView extends SurfaceView implements SurfaceHolder.Callback,
 				my = e.values[SensorManager.DATA_Y];
 				mz = e.values[SensorManager.DATA_Z];
 			}
-		}, sensor, SensorManager.SENSOR_DELAY_GAME);
+		};
+		sensorMgr.registerListener(sensorListener, sensor, SensorManager.SENSOR_DELAY_GAME);
 
 		canvasIndex = MenuIndex;
 		// Started last, so every field is assigned before the first frame.
@@ -223,7 +225,9 @@ public class MyView extends SurfaceView implements SurfaceHolder.Callback,
 							MyActivity.SJ_SW, MyActivity.SJ_SH), new Paint());
 				}
 
-				holder.unlockCanvasAndPost(canvas);
+				if (canvas != null) {
+					holder.unlockCanvasAndPost(canvas);
+				}
 				/* 利用delay来设置帧数 */
 				long et = System.currentTimeMillis();
 				// Caps the loop at about 20 fps. A frame that took 12 ms sleeps 38 ms.

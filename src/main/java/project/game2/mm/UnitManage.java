@@ -129,6 +129,10 @@ public class UnitManage {
 				unit.vx = -maxV;
 			}
 			unit.x += unit.vx;
+			// Under 2 px left the halved step is 0, so the tile takes its cell.
+			if (unit.vx == 0) {
+				unit.x = unit.targerX;
+			}
 
 		}
 
@@ -143,6 +147,8 @@ public class UnitManage {
 			// Tiles only ever move down, never up.
 			if (unit.vy > 0) {
 				unit.y += unit.vy;
+			} else if (unit.targetY > unit.y) {
+				unit.y = unit.targetY;
 			}
 		}
 
@@ -423,13 +429,13 @@ public class UnitManage {
 	// 工具类。查询所在的列，和行
 	public int getList(float x) {
 		// For example, x = 140 gives column 2. Values outside 0..7 match no tile.
-		int list = ((int) x - GapLeftX) / unitWight;
+		int list = (int) Math.floor((x - GapLeftX) / unitWight);
 		return list;
 	}
 
 	public int getLine(float y) {
-		// The int cast truncates toward zero, so y from 103 to 159 also gives row 0.
-		return (int) ((y - stateY) / unitWight);
+		// Rounds down, so y above the board gives a negative row that matches no tile.
+		return (int) Math.floor((y - stateY) / unitWight);
 	}
 
 	public float getX(int list) {

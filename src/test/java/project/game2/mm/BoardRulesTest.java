@@ -92,6 +92,8 @@ public class BoardRulesTest {
 		Game.board().get(0).vy = 0;
 		assertEquals(0, board.getList(60));
 		assertEquals(7, board.getList(478));
+		assertEquals(-1, board.getList(14));
+		assertEquals(-1, board.getLine(159));
 		board.touchDown(478, board.getY(9) + 29);
 		assertEquals(7, marked());
 	}
