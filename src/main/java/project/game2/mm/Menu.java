@@ -108,9 +108,9 @@ public class Menu {
 		// The menu has its own sound button, which is refreshed here because the flag may have
 		// changed during play.
 		if (Sound.Sound) {
-			MyView.mySurfaceView.menu.soundBtnReck.changeBackGound(MyView.mySurfaceView.menu.imsound[0]);
+			soundBtnReck.changeBackGound(imsound[0]);
 		} else {
-			MyView.mySurfaceView.menu.soundBtnReck.changeBackGound(MyView.mySurfaceView.menu.imsound[1]);
+			soundBtnReck.changeBackGound(imsound[1]);
 		}
 	}
 

@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -221,8 +220,7 @@ public class MyActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		Sound.onResume();
-		mc.sensorMgr.registerListener(mc.sensorListener,
-				mc.sensorMgr.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
+		mc.sensorMgr.registerListener(mc.sensorListener, mc.sensor, SensorManager.SENSOR_DELAY_GAME);
 	}
 
 	protected void onPause() {

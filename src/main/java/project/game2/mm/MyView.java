@@ -82,6 +82,8 @@ public class MyView extends SurfaceView implements SurfaceHolder.Callback,
 
 	float mx, my, mz;
 	SensorManager sensorMgr;
+	Sensor sensor;
+	// Registered in MyActivity.onResume and unregistered in its onPause.
 	SensorEventListener sensorListener;
 
 	/* 构造函数 */
@@ -133,7 +135,7 @@ public class MyView extends SurfaceView implements SurfaceHolder.Callback,
 		sensorMgr = (SensorManager) (context
 				.getSystemService(Context.SENSOR_SERVICE));
 
-		Sensor sensor = sensorMgr.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		sensor = sensorMgr.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		sensorListener = new SensorEventListener() {
 			public void onAccuracyChanged(Sensor s, int arg1) {
 
@@ -146,7 +148,6 @@ public class MyView extends SurfaceView implements SurfaceHolder.Callback,
 				mz = e.values[SensorManager.DATA_Z];
 			}
 		};
-		sensorMgr.registerListener(sensorListener, sensor, SensorManager.SENSOR_DELAY_GAME);
 
 		canvasIndex = MenuIndex;
 		// Started last, so every field is assigned before the first frame.

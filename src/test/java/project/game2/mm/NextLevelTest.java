@@ -2,9 +2,8 @@ package project.game2.mm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -15,7 +14,7 @@ import mm.purchasesdk.Purchase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
- import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 9: the pass screen's next level, behind the paid activation. */
 @RunWith(RobolectricTestRunner.class)
