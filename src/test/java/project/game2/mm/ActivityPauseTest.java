@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: the music follows the activity's pause and resume. */
+/** The music follows the activity's pause and resume. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityPauseTest {
 	@Test

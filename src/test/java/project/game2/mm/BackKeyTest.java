@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: the back key in a level asks before it returns to the menu. */
+/** The back key in a level asks before it returns to the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class BackKeyTest {
 	@Test

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the exit question. Its 是 finishes the activity and calls System.exit, which no test may reach. */
+/** The exit question. Its 是 finishes the activity and calls System.exit, which no test may reach. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest {
 	@Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: the gift screen's six buys through the billing stand-in, and the way back. */
+/** The gift screen's six buys through the billing stand-in, and the way back. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftTest {
 	static final float[][] BUY = { { 420, 327 }, { 420, 378 }, { 420, 428 }, { 420, 478 }, { 420, 528 }, { 418, 567 } };

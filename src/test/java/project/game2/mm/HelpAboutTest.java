@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: help and about open from the menu, and the back key closes them. */
+/** Help and about open from the menu, and the back key closes them. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpAboutTest {
 	@Test

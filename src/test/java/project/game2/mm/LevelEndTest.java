@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: with no group left the leftovers go, then the pass or lost screen; its menu button. */
+/** With no group left the leftovers go, then the pass or lost screen; its menu button. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelEndTest {
 	@Test

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: the lost screen's again and menu buttons. */
+/** The lost screen's again and menu buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class LostTest {
 	static void lose() {

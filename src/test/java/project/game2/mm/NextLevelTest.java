@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 9: the pass screen's next level, behind the paid activation. */
+/** The pass screen's next level, behind the paid activation. */
 @RunWith(RobolectricTestRunner.class)
 public class NextLevelTest {
 	static void pass() {

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: the pause button, its overlay, continue and back to the menu. */
+/** The pause button, its overlay, continue and back to the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class PauseTest {
 	@Test

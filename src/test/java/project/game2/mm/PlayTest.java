@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: marking a group, clearing marks, breaking it, falling and closing columns. */
+/** Marking a group, clearing marks, breaking it, falling and closing columns. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
 	@Test

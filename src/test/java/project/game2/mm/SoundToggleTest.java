@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the sound button on the menu and in a level. */
+/** The sound button on the menu and in a level. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundToggleTest {
 	static final int ON = Color.parseColor("#43a047");

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: START deals level 1 with a prop while any is left. */
+/** START deals level 1 with a prop while any is left. */
 @RunWith(RobolectricTestRunner.class)
 public class StartLevelTest {
 	@Test

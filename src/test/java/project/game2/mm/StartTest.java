@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 1: the start, and the README's way to launch MyActivity under Robolectric. */
+/** The start, and the README's way to launch MyActivity under Robolectric. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	static final int MENU_BLUE = Color.parseColor("#3a6ea5");
