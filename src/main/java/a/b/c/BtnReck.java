@@ -22,7 +22,7 @@ public class BtnReck {
 		this.y = y;
 	}
 
-	public void changeBackGound(Bitmap image) {
+	public void changeBackGround(Bitmap image) {
 		images = new Bitmap[] { image, image };
 	}
 

@@ -97,7 +97,7 @@ public class Utils {
 	}
 
 	
-	public final boolean isCollsionWithRect(float x1, float y1, int w1, int h1,
+	public final boolean isCollisionWithRect(float x1, float y1, int w1, int h1,
 			float x2, float y2, int w2, int h2) {
 				
 		if ((x1 >= x2 && x1 >= (x2 + w2)) 

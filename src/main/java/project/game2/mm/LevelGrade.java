@@ -52,7 +52,7 @@ public class LevelGrade {
 		}else{
 			MyView.DOUBLE=false;
 		}
-		UnitManage.unitManage.creade();
+		UnitManage.unitManage.create();
 		GameEnd.object.overIndex=false;
 		GameEnd.object.passindex=false;
 	}
@@ -75,7 +75,7 @@ public class LevelGrade {
 		}else{
 			MyView.DOUBLE=false;
 		}
-		UnitManage.unitManage.creade();
+		UnitManage.unitManage.create();
 		GameEnd.object.overIndex=false;
 		GameEnd.object.passindex=false;
 	}

@@ -18,7 +18,7 @@ import android.graphics.Paint;
 public class Menu {
 
 	// 窗口索引
-	public static final int MeunIndex = 0;
+	public static final int MenuIndex = 0;
 	public static final int HelpIndex = 1;
 	public static final int AboutIndex = 2;
 	public static final int giftIndex = 3;
@@ -34,11 +34,11 @@ public class Menu {
 	// 资源
 	private Bitmap numeralBitmap1;
 	private Bitmap numeralBitmap2;
-	private Bitmap menuBackGoundBitmap;
-	private Bitmap helpBackGoudnBitmap;
-	private Bitmap giftBackGoundBitmap;
+	private Bitmap menuBackGroundBitmap;
+	private Bitmap helpBackGroundBitmap;
+	private Bitmap giftBackGroundBitmap;
 	private Bitmap giftBitmap;
-	private Bitmap aboutBackGoundBitmap;
+	private Bitmap aboutBackGroundBitmap;
 	Bitmap im[];
 	Magic_effect magic_effect;
 	Bitmap buttonBitmap;
@@ -62,11 +62,11 @@ public class Menu {
 			soundBtnReck = new BtnReck(imsound[1], 10, 30); // 声音按钮
 			Sound.stopMusic();
 		}
-		menuBackGoundBitmap = ImageUtils.getImgFromAssetsFile("res", "menu_bg");// 初始化菜单背景资源
-		helpBackGoudnBitmap = ImageUtils.getImgFromAssetsFile("res", "help_bg");// 初始化帮助资源
-		giftBackGoundBitmap = ImageUtils.getImgFromAssetsFile("res", "gift");
+		menuBackGroundBitmap = ImageUtils.getImgFromAssetsFile("res", "menu_bg");// 初始化菜单背景资源
+		helpBackGroundBitmap = ImageUtils.getImgFromAssetsFile("res", "help_bg");// 初始化帮助资源
+		giftBackGroundBitmap = ImageUtils.getImgFromAssetsFile("res", "gift");
 		giftBitmap = ImageUtils.getImgFromAssetsFile("res", "libao");
-		aboutBackGoundBitmap = ImageUtils.getImgFromAssetsFile("res", "about_bg");
+		aboutBackGroundBitmap = ImageUtils.getImgFromAssetsFile("res", "about_bg");
 		im = new Bitmap[9];
 		im[0] = ImageUtils.getImgFromAssetsFile("res", "effect_color_0");
 		im[1] = ImageUtils.getImgFromAssetsFile("res", "effect_color_1");
@@ -84,11 +84,11 @@ public class Menu {
 	}
 	
 	public void render_help(Canvas g, Paint paint) {
-		g.drawBitmap(helpBackGoudnBitmap, 0, 0, paint);
+		g.drawBitmap(helpBackGroundBitmap, 0, 0, paint);
 	}
 
 	public void render_About(Canvas g, Paint paint) {
-		g.drawBitmap(aboutBackGoundBitmap, 0, 0, paint);
+		g.drawBitmap(aboutBackGroundBitmap, 0, 0, paint);
 	}
 	public void render_libao(Canvas g, Paint paint) {
 		g.drawBitmap(giftBitmap, 0, 0, paint);
@@ -104,13 +104,13 @@ public class Menu {
 		// overlay. It also clears Ui.object.stop, since MyView sends every touch to the pause
 		// handlers while that flag is true.
 		MyView.canvasIndex = MyView.MenuIndex;
-		canvasIndex = MeunIndex;
+		canvasIndex = MenuIndex;
 		// The menu has its own sound button, which is refreshed here because the flag may have
 		// changed during play.
 		if (Sound.Sound) {
-			soundBtnReck.changeBackGound(imsound[0]);
+			soundBtnReck.changeBackGround(imsound[0]);
 		} else {
-			soundBtnReck.changeBackGound(imsound[1]);
+			soundBtnReck.changeBackGround(imsound[1]);
 		}
 	}
 
@@ -123,7 +123,7 @@ public class Menu {
 	 * 隐藏重置窗口 *
 	 */
 	void hideSet() {
-		canvasIndex = MeunIndex;
+		canvasIndex = MenuIndex;
 	}
 
 	/**
@@ -144,14 +144,14 @@ public class Menu {
 	 * 隐藏帮助界面 *
 	 */
 	void hideHelp() {
-		canvasIndex = MeunIndex;
+		canvasIndex = MenuIndex;
 	}
 
 	/**
 	 * 隐藏about界面 *
 	 */
-	void hidAbout() {
-		canvasIndex = MeunIndex;
+	void hideAbout() {
+		canvasIndex = MenuIndex;
 	}
 
 	public void render(Canvas g, Paint paint) {
@@ -159,12 +159,12 @@ public class Menu {
 		// 通过索引来判断 执行那个窗口的方法
 		switch (canvasIndex) {
 		// 菜单界面
-		case MeunIndex:
-			g.drawBitmap(menuBackGoundBitmap, 0, 0, paint);
+		case MenuIndex:
+			g.drawBitmap(menuBackGroundBitmap, 0, 0, paint);
 			soundBtnReck.render(g, paint);
 			magic_effect.render(g, paint);
 			g.drawBitmap(buttonBitmap, 158, 358, paint);
-			g.drawBitmap(giftBackGoundBitmap, 359, 14, paint);
+			g.drawBitmap(giftBackGroundBitmap, 359, 14, paint);
 			// The digit strip is read as 10 equal cells. For example, a 300px-wide strip gives
 			// 30px per digit.
 			NumberUtil.drawNumber(g, numeralBitmap2, MyView.MAX_NUM, 195, 740,
@@ -179,7 +179,7 @@ public class Menu {
 		// 帮助
 		case HelpIndex:
 			// 绘制背景
-			g.drawBitmap(menuBackGoundBitmap, 0, 0, paint);
+			g.drawBitmap(menuBackGroundBitmap, 0, 0, paint);
 			// 绘制魔法效果
 			magic_effect.render(g, paint);
 			//绘制按钮
@@ -195,7 +195,7 @@ public class Menu {
 			
 		case AboutIndex:
 			// 绘制背景
-			g.drawBitmap(menuBackGoundBitmap, 0, 0, paint);
+			g.drawBitmap(menuBackGroundBitmap, 0, 0, paint);
 			// 绘制魔法效果
 			magic_effect.render(g, paint);
 			//绘制按钮
@@ -210,7 +210,7 @@ public class Menu {
 			
 		case giftIndex:
 			// 绘制背景
-			g.drawBitmap(menuBackGoundBitmap, 0, 0, paint);
+			g.drawBitmap(menuBackGroundBitmap, 0, 0, paint);
 			// 绘制魔法效果
 			magic_effect.render(g, paint);
 			//绘制按钮
@@ -248,17 +248,17 @@ public class Menu {
 		// Only the main menu and the gift screen react to taps. On help and about, a tap only
 		// spawns an effect, and the back key returns to the menu.
 		switch (canvasIndex) {
-		case MeunIndex:
+		case MenuIndex:
 			// 点击声音按钮
 			if (soundBtnReck.touchDown(x, y)) {
 				// The click sound plays before Sound.Sound goes false, so it is still heard.
 				if (Sound.Sound) {
 					Sound.player(Sound.sound_touch);
-					soundBtnReck.changeBackGound(imsound[1]);// 换背景
+					soundBtnReck.changeBackGround(imsound[1]);// 换背景
 					Sound.Sound = false;
 					Sound.stopMusic();
 				} else {
-					soundBtnReck.changeBackGound(imsound[0]);
+					soundBtnReck.changeBackGround(imsound[0]);
 					Sound.Sound = true;
 					Sound.playMusic();
 				}
@@ -347,7 +347,7 @@ public class Menu {
 			}	
 			//返回主菜单
 			if ((x > 4 && x < 64) && (y > 5 && y < 64)) {
-				menu.hidAbout();
+				menu.hideAbout();
 			}	
 			break;
 

@@ -164,7 +164,7 @@ public class MyActivity extends Activity {
 
 		case MyView.MenuIndex:
 			switch (Menu.canvasIndex) {
-			case Menu.MeunIndex:
+			case Menu.MenuIndex:
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
 					showExit();
 				}
@@ -173,11 +173,11 @@ public class MyActivity extends Activity {
 				Menu.menu.hideHelp();
 				break;
 			case Menu.AboutIndex:
-				Menu.menu.hidAbout();
+				Menu.menu.hideAbout();
 				break;
 			case Menu.giftIndex:
-				// The gift screen also uses hidAbout, which simply returns to the main menu.
-				Menu.menu.hidAbout();
+				// The gift screen also uses hideAbout, which simply returns to the main menu.
+				Menu.menu.hideAbout();
 				break;
 			
 			} // End Switch Index

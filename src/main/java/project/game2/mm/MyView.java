@@ -63,7 +63,7 @@ public class MyView extends SurfaceView implements SurfaceHolder.Callback,
 	// 单位管理
 	UnitManage unitManage;
 	// 背景资源
-	Bitmap backgoundBitmap;
+	Bitmap backgroundBitmap;
 	// 判断游戏是否结束
 	GameEnd gameEnd;
 	// UI 界面
@@ -127,7 +127,7 @@ public class MyView extends SurfaceView implements SurfaceHolder.Callback,
 		grade = new LevelGrade();
 
 		unitManage = new UnitManage();
-		backgoundBitmap = ImageUtils.getImgFromAssetsFile("res", "beijing");
+		backgroundBitmap = ImageUtils.getImgFromAssetsFile("res", "beijing");
 
 		gameEnd = new GameEnd();
 		ui = new Ui();
@@ -176,7 +176,7 @@ public class MyView extends SurfaceView implements SurfaceHolder.Callback,
 	}
 
 	/* 总关键绘制方法 */
-	public void Panit(Canvas g) {
+	public void render(Canvas g) {
 		Paint paint = new Paint();
 		paint.setColor(Color.WHITE);
 		g.drawRect(0, 0, KF_SW, KF_SH, paint);
@@ -186,7 +186,7 @@ public class MyView extends SurfaceView implements SurfaceHolder.Callback,
 			break;
 		case MyGameIndex:
 			// 绘制背景
-			g.drawBitmap(backgoundBitmap, 0, 0, paint);
+			g.drawBitmap(backgroundBitmap, 0, 0, paint);
 
 			unitManage.render(g, paint);
 			grade.render(g, paint);
@@ -211,7 +211,7 @@ public class MyView extends SurfaceView implements SurfaceHolder.Callback,
 					break;
 				}
 				// 总绘制方法
-				Panit(buf_g);
+				render(buf_g);
 				// lockCanvas can return null while no surface exists, and the draw below is
 				// skipped in that case.
 				Canvas canvas = holder.lockCanvas(null);

@@ -77,9 +77,9 @@ public class Ui {
 	 */
 	public void init() {
 		if (Sound.Sound) {
-			soundBtnReck.changeBackGound(imsound[0]);
+			soundBtnReck.changeBackGround(imsound[0]);
 		} else {
-			soundBtnReck.changeBackGound(imsound[1]);
+			soundBtnReck.changeBackGround(imsound[1]);
 		}
 
 	}
@@ -135,11 +135,11 @@ public class Ui {
 		if (soundBtnReck.touchDown(x, y)) {
 			if (Sound.Sound) {
 				Sound.player(Sound.sound_touch);
-				soundBtnReck.changeBackGound(imsound[1]);
+				soundBtnReck.changeBackGround(imsound[1]);
 				Sound.Sound = false;
 				Sound.stopMusic();
 			} else {
-				soundBtnReck.changeBackGound(imsound[0]);
+				soundBtnReck.changeBackGround(imsound[0]);
 				Sound.Sound = true;
 				Sound.playMusic();
 			}

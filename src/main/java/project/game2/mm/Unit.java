@@ -8,7 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 /**
- * One coloured tile. list is the column and line is the row. targerX and targetY are the cell it
+ * One coloured tile. list is the column and line is the row. targetX and targetY are the cell it
  * is moving towards.
  */
 class Unit {
@@ -18,7 +18,7 @@ class Unit {
 	public float y;
 	public int id = 0;
 	public boolean soondie = false;
-	public float targerX;
+	public float targetX;
 	public float targetY;
 	public int vx;
 	public int vy;
@@ -36,7 +36,7 @@ class Unit {
 		// Starts 800 px above its row so it falls into place. The board clip hides it until it
 		// enters.
 		this.y = UnitManage.unitManage.getY(line) - 800;
-		this.targerX = UnitManage.unitManage.getX(list);
+		this.targetX = UnitManage.unitManage.getX(list);
 		this.targetY = UnitManage.unitManage.getY(line);
 		imUnit = UnitManage.unitManage.imUnit[this.id];
 		magic_effect = new Magic_effect();

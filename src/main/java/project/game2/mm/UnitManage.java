@@ -13,12 +13,12 @@ import java.util.Random;
 
 /**
  * Tracks the 10-row by 8-column board as a list of Units located by line and list. Rows count down
- * from stateY.
+ * from startY.
  */
 public class UnitManage {
 
 	public Bitmap[] imUnit;
-	public int unitWight = 58;
+	public int unitWidth = 58;
 	public int[][] map;// 由 int 构成
 	private ArrayList<Unit> unitlist;
 
@@ -38,7 +38,7 @@ public class UnitManage {
 	public int GapLeftX = 15;
 	public int GapDownY = 15;
 
-	public static int stateY = 0;
+	public static int startY = 0;
 	public final int maxV = 30;
 
 	private boolean CanDie = true;
@@ -60,7 +60,7 @@ public class UnitManage {
 			}
 		}
 
-		stateY = 160;
+		startY = 160;
 		unitlist = new ArrayList<Unit>();
 		Loading();
 		magic_effect = new Magic_effect();
@@ -91,7 +91,7 @@ public class UnitManage {
 		g.save();
 		// Clips to the board, 480 px wide and 160..740 px high (58 * 10 rows), so tiles still
 		// falling from above are not drawn.
-		g.clipRect(0, stateY, 480, stateY+unitWight*LineNub);
+		g.clipRect(0, startY, 480, startY+unitWidth*LineNub);
 		for (int i = 0; i < unitlist.size(); i++) {
 			unitlist.get(i).render(g, paint);
 		}
@@ -118,10 +118,10 @@ public class UnitManage {
 	private void upDatelocation(Unit unit) {
 
 		// 移动的实现
-		if (unit.x != unit.targerX) {
+		if (unit.x != unit.targetX) {
 			// Moves half the remaining distance each update, capped at maxV. For example, 100 px
 			// gives a step of 30, and 20 px gives 10.
-			unit.vx = (int) (unit.targerX - unit.x) / 2;
+			unit.vx = (int) (unit.targetX - unit.x) / 2;
 			if (unit.vx > maxV) {
 				unit.vx = maxV;
 			}
@@ -131,7 +131,7 @@ public class UnitManage {
 			unit.x += unit.vx;
 			// Under 2 px left the halved step is 0, so the tile takes its cell.
 			if (unit.vx == 0) {
-				unit.x = unit.targerX;
+				unit.x = unit.targetX;
 			}
 
 		}
@@ -162,7 +162,7 @@ public class UnitManage {
 		GetCanDieUnit();
 	}
 
-	public void creade() {
+	public void create() {
 		CanDie = true;
 		beliveSoondie = false;
 
@@ -196,24 +196,24 @@ public class UnitManage {
 
 	private int DieaddGrade() {
 		// 算分
-		int nunber = 0;
+		int number = 0;
 		for (int i = 0; i < unitlist.size(); i++) {
 			if (unitlist.get(i).soondie == true) {
-				nunber++;
+				number++;
 			}
 		}
 		// Scores 5 * n * n. For example, 4 tiles give 4*10/2*4 = 80.
-		LevelGrade.object.addGrade(nunber * 10 / 2 * nunber);
+		LevelGrade.object.addGrade(number * 10 / 2 * number);
 
-		return nunber;
+		return number;
 
 	}
 
 	// 移除特定的人物
-	private void Die(int nunber) {
+	private void Die(int number) {
 		// Removes one marked tile per pass and rescans from the start, since remove shifts later
 		// indices.
-		for (int j = 0; j < nunber; j++) {
+		for (int j = 0; j < number; j++) {
 			for (int i = 0; i < unitlist.size();) {
 				if (unitlist.get(i).soondie == false) {
 					i++;
@@ -224,8 +224,8 @@ public class UnitManage {
 					int templist = unitlist.get(i).list;
 					// 播放特效
 					magic_effect.create(
-							unitlist.get(i).x + (unitWight / 2),
-							unitlist.get(i).y + (unitWight / 2),
+							unitlist.get(i).x + (unitWidth / 2),
+							unitlist.get(i).y + (unitWidth / 2),
 							imMagic[unitlist.get(i).id], 1, true, 10);
 					unitlist.remove(i);
 					getLostList(templist);
@@ -253,7 +253,7 @@ public class UnitManage {
 		for (int i = 0; i < unitlist.size(); i++) {
 			if (unitlist.get(i).MoveLeft == true) {
 				unitlist.get(i).list = unitlist.get(i).list - 1;
-				unitlist.get(i).targerX = getX(unitlist.get(i).list);
+				unitlist.get(i).targetX = getX(unitlist.get(i).list);
 				unitlist.get(i).MoveLeft = false;
 			}
 		}
@@ -331,8 +331,8 @@ public class UnitManage {
 
 				beliveSoondie = false;
 			} else {
-				int nunber = DieaddGrade();
-				Die(nunber);
+				int number = DieaddGrade();
+				Die(number);
 				beliveSoondie = false;
 			}
 		}
@@ -358,8 +358,8 @@ public class UnitManage {
 		} else {
 			if (unitlist.size()>0) {
 				if (temptime < 0) {
-					magic_effect.create(unitlist.get(0).x+ (unitWight / 2),
-							unitlist.get(0).y + (unitWight / 2), imMagic[unitlist.get(0).id], 1, true,
+					magic_effect.create(unitlist.get(0).x+ (unitWidth / 2),
+							unitlist.get(0).y + (unitWidth / 2), imMagic[unitlist.get(0).id], 1, true,
 							10);
 					unitlist.remove(0);
 					Sound.player(Sound.sound_broken);
@@ -429,21 +429,21 @@ public class UnitManage {
 	// 工具类。查询所在的列，和行
 	public int getList(float x) {
 		// For example, x = 140 gives column 2. Values outside 0..7 match no tile.
-		int list = (int) Math.floor((x - GapLeftX) / unitWight);
+		int list = (int) Math.floor((x - GapLeftX) / unitWidth);
 		return list;
 	}
 
 	public int getLine(float y) {
 		// Rounds down, so y above the board gives a negative row that matches no tile.
-		return (int) Math.floor((y - stateY) / unitWight);
+		return (int) Math.floor((y - startY) / unitWidth);
 	}
 
 	public float getX(int list) {
 		// For example, column 2 gives 2*58+15 = 131.
-		return (list * unitWight + GapLeftX);
+		return (list * unitWidth + GapLeftX);
 	}
 
 	public float getY(int line) {
-		return (line * unitWight + stateY);
+		return (line * unitWidth + startY);
 	}
 }

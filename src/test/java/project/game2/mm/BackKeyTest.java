@@ -22,6 +22,6 @@ public class BackKeyTest {
 		Game.back(activity);
 		Game.click(Game.dialog("是否返回主菜单？"), DialogInterface.BUTTON_NEUTRAL);
 		assertEquals(MyView.MenuIndex, MyView.canvasIndex);
-		assertEquals(Menu.MeunIndex, Menu.canvasIndex);
+		assertEquals(Menu.MenuIndex, Menu.canvasIndex);
 	}
 }

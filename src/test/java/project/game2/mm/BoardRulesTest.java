@@ -76,7 +76,7 @@ public class BoardRulesTest {
 			assertEquals(1, unit.id);
 			assertEquals(9, unit.line);
 			assertEquals(board.getY(9), unit.targetY, 0);
-			assertEquals(board.getX(unit.list), unit.targerX, 0);
+			assertEquals(board.getX(unit.list), unit.targetX, 0);
 		}
 		assertTrue(Game.at(left, 9, 0) != null && Game.at(left, 9, 1) != null);
 	}

@@ -97,7 +97,7 @@ class Game {
 	static boolean landed() {
 		List<Unit> board = board();
 		for (Unit unit : board) {
-			if (unit.targetY != unit.y || unit.targerX != unit.x || unit.vy > 0) {
+			if (unit.targetY != unit.y || unit.targetX != unit.x || unit.vy > 0) {
 				return false;
 			}
 		}

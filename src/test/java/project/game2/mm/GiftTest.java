@@ -49,9 +49,9 @@ public class GiftTest {
 		}
 
 		Game.tap(30, 30);
-		assertEquals(Menu.MeunIndex, Menu.canvasIndex);
+		assertEquals(Menu.MenuIndex, Menu.canvasIndex);
 		Game.tap(400, 60);
 		Game.back(activity);
-		assertEquals(Menu.MeunIndex, Menu.canvasIndex);
+		assertEquals(Menu.MenuIndex, Menu.canvasIndex);
 	}
 }

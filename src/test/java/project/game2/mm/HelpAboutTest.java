@@ -17,11 +17,11 @@ public class HelpAboutTest {
 		Game.tap(250, 390);
 		assertEquals(MyView.MenuIndex, MyView.canvasIndex);
 		Game.back(activity);
-		assertEquals(Menu.MeunIndex, Menu.canvasIndex);
+		assertEquals(Menu.MenuIndex, Menu.canvasIndex);
 
 		Game.tap(250, 580);
 		assertEquals(Menu.AboutIndex, Menu.canvasIndex);
 		Game.back(activity);
-		assertEquals(Menu.MeunIndex, Menu.canvasIndex);
+		assertEquals(Menu.MenuIndex, Menu.canvasIndex);
 	}
 }
