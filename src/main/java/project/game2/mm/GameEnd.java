@@ -59,14 +59,14 @@ public class GameEnd {
 	}
 	public void render_lost(Canvas g,Paint paint){
 		ImageUtils.render_CentreImg(g, overBg, 240, 400, paint);
-		NumberUtil.drawNumber(g, numeralBitmap1, LevelGrade.object.temp, 220,372, numeralBitmap1.getWidth()/10, paint);
+		NumberUtil.drawNumber(g, numeralBitmap1, LevelGrade.object.shownGrade, 220,372, numeralBitmap1.getWidth()/10, paint);
 		NumberUtil.drawNumber(g, numeralBitmap1, LevelGrade.object.targetGrade, 220,427, numeralBitmap1.getWidth()/10, paint);
 		againReck.render(g, paint);
 		backMenuReck.render(g, paint);
 	}
 	public void render_Pass(Canvas g,Paint paint){
 		ImageUtils.render_CentreImg(g, passBg, 240, 400, paint);
-		NumberUtil.drawNumber(g, numeralBitmap1, LevelGrade.object.temp, 235,360, numeralBitmap1.getWidth()/10+2, paint);
+		NumberUtil.drawNumber(g, numeralBitmap1, LevelGrade.object.shownGrade, 235,360, numeralBitmap1.getWidth()/10+2, paint);
 		keepOnReck.render(g, paint);
 		backMenuReck.render(g, paint);
 	}
@@ -94,8 +94,8 @@ public class GameEnd {
 			}
 			if(backMenuReck.touchUp(x, y)){
 				Sound.player(Sound.sound_touch);
-				if(MyView.mySurfaceView.grade.temp>=MyView.MAX_NUM){
-					MyView.MAX_NUM=MyView.mySurfaceView.grade.temp;
+				if(MyView.mySurfaceView.grade.shownGrade>=MyView.MAX_NUM){
+					MyView.MAX_NUM=MyView.mySurfaceView.grade.shownGrade;
 					MyView.configUtil.saveInt("最高分", MyView.MAX_NUM);
 				}
 				Menu.menu.showMenu();
@@ -105,8 +105,8 @@ public class GameEnd {
 			
 			if(backMenuReck.touchUp(x, y)){
 				Sound.player(Sound.sound_touch);
-				if(MyView.mySurfaceView.grade.temp>=MyView.MAX_NUM){
-					MyView.MAX_NUM=MyView.mySurfaceView.grade.temp;
+				if(MyView.mySurfaceView.grade.shownGrade>=MyView.MAX_NUM){
+					MyView.MAX_NUM=MyView.mySurfaceView.grade.shownGrade;
 					MyView.configUtil.saveInt("最高分", MyView.MAX_NUM);
 				}
 				Menu.menu.showMenu();

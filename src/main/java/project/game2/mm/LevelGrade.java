@@ -14,8 +14,8 @@ public class LevelGrade {
 	private int level = 1;
 
 	public int targetGrade = 0;
-	int tempGrade = 0;
-	int temp = 0;
+	int levelStartGrade = 0;
+	int shownGrade = 0;
 	private float gradetextX = 100;
 	private float gradetextY = 40;
 	
@@ -35,8 +35,8 @@ public class LevelGrade {
 	public void again(int level){
 		this.level=level;
 		MyView.DOUBLE=false;
-		grade=tempGrade;
-		temp=grade;
+		grade=levelStartGrade;
+		shownGrade=grade;
 		switch(level){
 	 	 case 1:
 	 		 targetGrade=1000;
@@ -57,7 +57,7 @@ public class LevelGrade {
 		GameEnd.object.passindex=false;
 	}
 	public void init(int level){
-		tempGrade=grade;
+		levelStartGrade=grade;
 		this.level=level;
 	 	 switch(level){
 	 	 case 1:
@@ -80,7 +80,7 @@ public class LevelGrade {
 		GameEnd.object.passindex=false;
 	}
 	public void setGrade(int grade){
-		this.temp=grade;
+		this.shownGrade=grade;
 		this.grade=grade;
 	}
 	public int getGrade() {
@@ -99,14 +99,14 @@ public class LevelGrade {
 	public void render(Canvas g, Paint paint) {
 		g.drawBitmap(gradetext, gradetextX, gradetextY - 5, paint);
 		g.drawBitmap(targettextBitmap, gradetextX, gradetextY + 45, paint);
-		if(temp!=grade&&grade>temp){
-			if(grade-temp>30){
-				temp+=6;
+		if(shownGrade!=grade&&grade>shownGrade){
+			if(grade-shownGrade>30){
+				shownGrade+=6;
 			}else{
-			 temp+=Math.min(2, grade-temp);
+			 shownGrade+=Math.min(2, grade-shownGrade);
 			}
 		}
-		NumberUtil.drawNumber(g, gradeNumeralBitmap, temp, gradetextX
+		NumberUtil.drawNumber(g, gradeNumeralBitmap, shownGrade, gradetextX
 				+ gradetext.getWidth() + 10, gradetextY - 2, gradeNumeralBitmap.getWidth() / 10, paint);
 		NumberUtil.drawNumber(g, gradeNumeralBitmap, targetGrade, gradetextX
 				+ gradetext.getWidth() + 10, gradetextY + 38, gradeNumeralBitmap.getWidth() / 10, paint);

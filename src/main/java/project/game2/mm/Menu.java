@@ -36,8 +36,8 @@ public class Menu {
 	private Bitmap numeralBitmap2;
 	private Bitmap menuBackGroundBitmap;
 	private Bitmap helpBackGroundBitmap;
+	private Bitmap giftButtonBitmap;
 	private Bitmap giftBackGroundBitmap;
-	private Bitmap giftBitmap;
 	private Bitmap aboutBackGroundBitmap;
 	Bitmap im[];
 	Magic_effect magic_effect;
@@ -64,8 +64,8 @@ public class Menu {
 		}
 		menuBackGroundBitmap = ImageUtils.getImgFromAssetsFile("res", "menu_bg");// 初始化菜单背景资源
 		helpBackGroundBitmap = ImageUtils.getImgFromAssetsFile("res", "help_bg");// 初始化帮助资源
-		giftBackGroundBitmap = ImageUtils.getImgFromAssetsFile("res", "gift");
-		giftBitmap = ImageUtils.getImgFromAssetsFile("res", "libao");
+		giftButtonBitmap = ImageUtils.getImgFromAssetsFile("res", "gift");
+		giftBackGroundBitmap = ImageUtils.getImgFromAssetsFile("res", "libao");
 		aboutBackGroundBitmap = ImageUtils.getImgFromAssetsFile("res", "about_bg");
 		im = new Bitmap[9];
 		im[0] = ImageUtils.getImgFromAssetsFile("res", "effect_color_0");
@@ -91,7 +91,7 @@ public class Menu {
 		g.drawBitmap(aboutBackGroundBitmap, 0, 0, paint);
 	}
 	public void render_libao(Canvas g, Paint paint) {
-		g.drawBitmap(giftBitmap, 0, 0, paint);
+		g.drawBitmap(giftBackGroundBitmap, 0, 0, paint);
 	}
 
 	/**
@@ -164,7 +164,7 @@ public class Menu {
 			soundBtnReck.render(g, paint);
 			magic_effect.render(g, paint);
 			g.drawBitmap(buttonBitmap, 158, 358, paint);
-			g.drawBitmap(giftBackGroundBitmap, 359, 14, paint);
+			g.drawBitmap(giftButtonBitmap, 359, 14, paint);
 			// The digit strip is read as 10 equal cells. For example, a 300px-wide strip gives
 			// 30px per digit.
 			NumberUtil.drawNumber(g, numeralBitmap2, MyView.MAX_NUM, 195, 740,

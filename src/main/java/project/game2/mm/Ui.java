@@ -112,8 +112,8 @@ public class Ui {
 		if (backMenuBtnImage.touchUp(x, y)) {
 			Sound.player(Sound.sound_touch);
 			// Uses >= so a score equal to the stored best is also written back.
-			if (MyView.mySurfaceView.grade.temp >= MyView.MAX_NUM) {
-				MyView.MAX_NUM = MyView.mySurfaceView.grade.temp;
+			if (MyView.mySurfaceView.grade.shownGrade >= MyView.MAX_NUM) {
+				MyView.MAX_NUM = MyView.mySurfaceView.grade.shownGrade;
 				MyView.configUtil.saveInt("最高分", MyView.MAX_NUM);
 			}
 			Menu.menu.showMenu();

@@ -47,7 +47,7 @@ public class UnitManage {
 
 	Magic_effect magic_effect;
 	Bitmap[] imMagic;
-	private int temptime = 2;
+	private int removeDelay = 2;
 
 	boolean beliveSoondie = false;
 
@@ -103,7 +103,7 @@ public class UnitManage {
 	/**
 	 * Returns true when no tile is still falling. Touches are ignored until then.
 	 */
-	private boolean MoveDownV() {
+	private boolean allLanded() {
 		boolean state = true;
 		for (int i = 0; i < unitlist.size(); i++) {
 			if (unitlist.get(i).vy > 0) {
@@ -284,34 +284,33 @@ public class UnitManage {
 	// 储存将要死的个体
 	private void touchUnit(Unit unit) {
 		if (unit != null) {
-			Unit tempunit;
-			tempunit = findSameId(unit.line - 1, unit.list, unit.id);
-			Unit tempunit1 = findSameId(unit.line + 1, unit.list, unit.id);
-			Unit tempunit2 = findSameId(unit.line, unit.list - 1, unit.id);
-			Unit tempunit3 = findSameId(unit.line, unit.list + 1, unit.id);
-			if (tempunit != null) {
+			Unit above = findSameId(unit.line - 1, unit.list, unit.id);
+			Unit below = findSameId(unit.line + 1, unit.list, unit.id);
+			Unit left = findSameId(unit.line, unit.list - 1, unit.id);
+			Unit right = findSameId(unit.line, unit.list + 1, unit.id);
+			if (above != null) {
 				unit.soondie = true;
-				tempunit.soondie = true;
+				above.soondie = true;
 				beliveSoondie = true;
-				touchUnit(tempunit);
+				touchUnit(above);
 			}
-			if (tempunit1 != null) {
+			if (below != null) {
 				unit.soondie = true;
-				tempunit1.soondie = true;
+				below.soondie = true;
 				beliveSoondie = true;
-				touchUnit(tempunit1);
+				touchUnit(below);
 			}
-			if (tempunit2 != null) {
+			if (left != null) {
 				unit.soondie = true;
-				tempunit2.soondie = true;
+				left.soondie = true;
 				beliveSoondie = true;
-				touchUnit(tempunit2);
+				touchUnit(left);
 			}
-			if (tempunit3 != null) {
+			if (right != null) {
 				unit.soondie = true;
-				tempunit3.soondie = true;
+				right.soondie = true;
 				beliveSoondie = true;
-				touchUnit(tempunit3);
+				touchUnit(right);
 			}
 		}
 	}
@@ -343,27 +342,27 @@ public class UnitManage {
 	 * pending selection.
 	 */
 	private boolean GetCanDieUnit() {
-		temptime--;
+		removeDelay--;
 		if (CanDie) {
 			for (int i = 0; i < unitlist.size(); i++) {
-				if (touchUnit1(unitlist.get(i))) {
+				if (unitCanDie(unitlist.get(i))) {
 					return true;
 				}
 			}
 			// With no moves left, waits about 50 updates, then removes one leftover tile every
 			// third update. Once the board is empty, it shows the pass or lost screen.
-			temptime=50;
+			removeDelay=50;
 			CanDie = false;
 			return false;
 		} else {
 			if (unitlist.size()>0) {
-				if (temptime < 0) {
+				if (removeDelay < 0) {
 					magic_effect.create(unitlist.get(0).x+ (unitWidth / 2),
 							unitlist.get(0).y + (unitWidth / 2), imMagic[unitlist.get(0).id], 1, true,
 							10);
 					unitlist.remove(0);
 					Sound.player(Sound.sound_broken);
-					temptime=2;
+					removeDelay=2;
 				}
 			}
 			else
@@ -381,15 +380,14 @@ public class UnitManage {
 	}
 
 	// 判断是否可以消掉的方法
-	private boolean touchUnit1(Unit unit) {
+	private boolean unitCanDie(Unit unit) {
 		if (beliveSoondie == false) {
-			Unit tempunit;
-			tempunit = findSameId(unit.line - 1, unit.list, unit.id);
-			Unit tempunit1 = findSameId(unit.line + 1, unit.list, unit.id);
-			Unit tempunit2 = findSameId(unit.line, unit.list - 1, unit.id);
-			Unit tempunit3 = findSameId(unit.line, unit.list + 1, unit.id);
-			if (tempunit != null || tempunit1 != null || tempunit2 != null
-					|| tempunit3 != null) {
+			Unit above = findSameId(unit.line - 1, unit.list, unit.id);
+			Unit below = findSameId(unit.line + 1, unit.list, unit.id);
+			Unit left = findSameId(unit.line, unit.list - 1, unit.id);
+			Unit right = findSameId(unit.line, unit.list + 1, unit.id);
+			if (above != null || below != null || left != null
+					|| right != null) {
 				return true;
 			}
 			return false;
@@ -405,7 +403,7 @@ public class UnitManage {
 				if (unitlist.get(i).list == tempList
 						&& unitlist.get(i).line == tempLine) {
 					// Taps that arrive while tiles are still falling are dropped.
-					if (MoveDownV()) {
+					if (allLanded()) {
 						touchUnit(unitlist.get(i));
 						return;
 					}
@@ -415,7 +413,7 @@ public class UnitManage {
 			for (int i = 0; i < unitlist.size(); i++) {
 				if (unitlist.get(i).list == tempList
 						&& unitlist.get(i).line == tempLine) {
-					if (MoveDownV()) {
+					if (allLanded()) {
 						touchBeLiveSoonDie(unitlist.get(i));
 						return;
 					}

@@ -143,7 +143,7 @@ public class BoardRulesTest {
 		for (int frame = 0; frame < 30; frame++) {
 			LevelGrade.object.render(canvas, new Paint());
 		}
-		assertEquals(45, LevelGrade.object.temp);
+		assertEquals(45, LevelGrade.object.shownGrade);
 	}
 
 	@Test

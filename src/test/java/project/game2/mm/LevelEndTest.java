@@ -24,7 +24,7 @@ public class LevelEndTest {
 		assertEquals(grade < 1000, GameEnd.object.overIndex);
 		assertEquals(grade, activity.getSharedPreferences("bestgrade", Context.MODE_PRIVATE).getInt("bestGrade", -1));
 
-		Game.waitFor(() -> LevelGrade.object.temp == grade);
+		Game.waitFor(() -> LevelGrade.object.shownGrade == grade);
 		Game.tap(320, 510);
 		assertEquals(MyView.MenuIndex, MyView.canvasIndex);
 		assertEquals(grade, MyView.MAX_NUM);

@@ -14,7 +14,7 @@ public class LostTest {
 	static void lose() {
 		LevelGrade.object.targetGrade = Integer.MAX_VALUE;
 		Game.playOut();
-		Game.waitFor(() -> GameEnd.object.overIndex && LevelGrade.object.temp == LevelGrade.object.getGrade());
+		Game.waitFor(() -> GameEnd.object.overIndex && LevelGrade.object.shownGrade == LevelGrade.object.getGrade());
 	}
 
 	@Test

@@ -18,7 +18,7 @@ public class PauseTest {
 		Unit tile = Game.groupTile();
 		Game.tapTile(tile);
 		Game.tapTile(tile);
-		Game.waitFor(() -> LevelGrade.object.temp == LevelGrade.object.getGrade() && Game.landed());
+		Game.waitFor(() -> LevelGrade.object.shownGrade == LevelGrade.object.getGrade() && Game.landed());
 
 		Game.tap(410, 55);
 		assertTrue(Ui.object.stop);
