@@ -26,7 +26,7 @@ public class Menu {
 	 * Static and shared. It picks which branch render() and touchUp() run, and holds one of the
 	 * four index constants above.
 	 */
-	public static int canvasIndex = 0;
+	public static int canvasIndex = MenuIndex;
 
 	public Bitmap[] imsound;// 图片资源 声音
 	public BtnReck soundBtnReck;// 声音
@@ -173,7 +173,7 @@ public class Menu {
 					numeralBitmap2.getWidth() / 10, paint);
 			// Spawns one effect at a random design-space point every frame, so the menu sparkles
 			// without any touch.
-			magic_effect.create(Utils.getRandom(480), Utils.getRandom(800), im, 0,
+			magic_effect.create(Utils.getRandom(MyView.KF_SW), Utils.getRandom(MyView.KF_SH), im, 0,
 					true, 1);
 			break;
 		// 帮助
@@ -187,7 +187,7 @@ public class Menu {
 
 			NumberUtil.drawNumber(g, numeralBitmap1, MyView.MAX_NUM, 195, 720,
 					numeralBitmap1.getWidth() / 10, paint);
-			magic_effect.create(Utils.getRandom(480), Utils.getRandom(800), im, 0,
+			magic_effect.create(Utils.getRandom(MyView.KF_SW), Utils.getRandom(MyView.KF_SH), im, 0,
 					true, 1);
 			// The overlay is drawn last so it covers the menu scene painted beneath it.
 			render_help(g, paint);
@@ -203,7 +203,7 @@ public class Menu {
 
 			NumberUtil.drawNumber(g, numeralBitmap1, MyView.MAX_NUM, 195, 720,
 					numeralBitmap1.getWidth() / 10, paint);
-			magic_effect.create(Utils.getRandom(480), Utils.getRandom(800), im, 0,
+			magic_effect.create(Utils.getRandom(MyView.KF_SW), Utils.getRandom(MyView.KF_SH), im, 0,
 					true, 1);
 			render_About(g, paint);
 			break;
@@ -218,7 +218,7 @@ public class Menu {
 
 			NumberUtil.drawNumber(g, numeralBitmap1, MyView.MAX_NUM, 195, 720,
 					numeralBitmap1.getWidth() / 10, paint);
-			magic_effect.create(Utils.getRandom(480), Utils.getRandom(800), im, 0,
+			magic_effect.create(Utils.getRandom(MyView.KF_SW), Utils.getRandom(MyView.KF_SH), im, 0,
 					true, 1);
 			render_libao(g, paint);
 			break;

@@ -35,7 +35,7 @@ class Unit {
 		this.x = UnitManage.unitManage.getX(list);
 		// Starts 800 px above its row so it falls into place. The board clip hides it until it
 		// enters.
-		this.y = UnitManage.unitManage.getY(line) - 800;
+		this.y = UnitManage.unitManage.getY(line) - MyView.KF_SH;
 		this.targetX = UnitManage.unitManage.getX(list);
 		this.targetY = UnitManage.unitManage.getY(line);
 		imUnit = UnitManage.unitManage.imUnit[this.id];

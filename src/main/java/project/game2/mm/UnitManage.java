@@ -91,7 +91,7 @@ public class UnitManage {
 		g.save();
 		// Clips to the board, 480 px wide and 160..740 px high (58 * 10 rows), so tiles still
 		// falling from above are not drawn.
-		g.clipRect(0, startY, 480, startY+unitWidth*LineNub);
+		g.clipRect(0, startY, MyView.KF_SW, startY+unitWidth*LineNub);
 		for (int i = 0; i < unitlist.size(); i++) {
 			unitlist.get(i).render(g, paint);
 		}
@@ -182,16 +182,14 @@ public class UnitManage {
 	 * marked are skipped.
 	 */
 	private Unit findSameId(int line, int list, int id) {
-		Unit dstUnit = null;
 		for (int i = 0; i < unitlist.size(); i++) {
 			if (unitlist.get(i).id == id && unitlist.get(i).line == line
 					&& unitlist.get(i).list == list
 					&& unitlist.get(i).soondie == false) {
-				dstUnit = unitlist.get(i);
 				return unitlist.get(i);
 			}
 		}
-		return dstUnit;
+		return null;
 	}
 
 	private int DieaddGrade() {
@@ -427,8 +425,7 @@ public class UnitManage {
 	// 工具类。查询所在的列，和行
 	public int getList(float x) {
 		// For example, x = 140 gives column 2. Values outside 0..7 match no tile.
-		int list = (int) Math.floor((x - GapLeftX) / unitWidth);
-		return list;
+		return (int) Math.floor((x - GapLeftX) / unitWidth);
 	}
 
 	public int getLine(float y) {
