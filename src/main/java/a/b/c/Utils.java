@@ -148,24 +148,9 @@ public class Utils {
 
 	public final Bitmap createChangeBitmapByName(Resources r, String imgName,
 			Activity activity) {
-		Options opt = new Options();
-		opt.inPreferredConfig = Bitmap.Config.RGB_565;
-		opt.inPurgeable = true;
-		opt.inInputShareable = true;
 		int imgID = r.getIdentifier(imgName, "drawable", activity
 				.getPackageName());
-		InputStream in = r.openRawResource(imgID);
-		Bitmap img = BitmapFactory.decodeStream(in, null, opt);
-		try {
-			in.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		Matrix matrix = new Matrix();
-		matrix.reset();
-		matrix.postScale(scaleWidth, scaleHeight);
-		return Bitmap.createBitmap(img, 0, 0, img.getWidth(), img.getHeight(),
-				matrix, true);
+		return createChangeBitmapByID(r, imgID);
 	}
 	
 	public final Bitmap createChangeBitmapByID(Resources r, int BitmapID) {
